@@ -1,0 +1,6 @@
+/* Stand-in for the Facebook Audience Network ad service: it loads and shows no ad. */
+package com.facebook.ads;
+
+public enum CacheFlag {
+    VIDEO
+}
