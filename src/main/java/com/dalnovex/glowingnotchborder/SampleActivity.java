@@ -188,7 +188,7 @@ public class SampleActivity extends AppCompatActivity implements SurfaceHolder.C
         if (preferences.getBoolean("enableimage", false))
         {
           float bitmapx = (this.height - bitmap.getWidth()) / 2;
-          float bitmapy = (bitmapx - bitmap.getHeight()) / 2;
+          float bitmapy = (this.width - bitmap.getHeight()) / 2;
 
           // colorMatrix is multiplied by colorMatrixDelta again on every frame, so any
           // non-identity delta builds up across frames.
@@ -659,7 +659,7 @@ public class SampleActivity extends AppCompatActivity implements SurfaceHolder.C
   @Override
   public void onBackPressed()
   {
-    counter4 = preferences.getInt("counter4", 0);//check counter value
+    counter4 = getSharedPreferences("counterStat", MODE_PRIVATE).getInt("counter4", 0);//check counter value
     counter4 = counter4 + 1;
     editor.putInt("counter4", counter4).commit();
     Intent intent = new Intent(this, MainActivity.class);

@@ -124,6 +124,7 @@ public class SetBackgroundActivity extends AppCompatActivity implements AdListen
        // The "counterStat" file holds the back-press counter.
        preferences = getSharedPreferences("counterStat", 0);
         edit = preferences.edit();
+        savedCounter6 = preferences.getInt("counter6", 0);
 
         set_background_activity = this;
         pref = getSharedPreferences(RPHelper.share_pref_key, 0);

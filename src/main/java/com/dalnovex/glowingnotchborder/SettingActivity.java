@@ -173,7 +173,7 @@ public class SettingActivity extends AppCompatActivity implements SurfaceHolder.
                 lockHardwareCanvas.drawColor(0, PorterDuff.Mode.CLEAR);
                 if (bitmap != null && preferences.getBoolean("enableimage", false)) {
                     float left1 = (float) ((height - bitmap.getWidth()) / 2);
-                    float top1 = (left1 - ((float) bitmap.getHeight())) / 2.0f;
+                    float top1 = (width - ((float) bitmap.getHeight())) / 2.0f;
                     // colorMatrix accumulates, because each frame multiplies colorMatrix1 into it
                     // again. With colorMatrix1 left as the identity set in surfaceChanged it stays
                     // unchanged; any other colorMatrix1 would compound every frame.
@@ -483,6 +483,7 @@ public class SettingActivity extends AppCompatActivity implements SurfaceHolder.
                     public void onDialogDismissed(int dialogId) {
                     }
                 });
+                colorDialog.show(getSupportFragmentManager(), "colorDialog");
             }
         });
         txt_color1.setOnClickListener(new View.OnClickListener() {
@@ -498,6 +499,7 @@ public class SettingActivity extends AppCompatActivity implements SurfaceHolder.
                     public void onDialogDismissed(int dialogId) {
                     }
                 });
+                colorDialog.show(getSupportFragmentManager(), "colorDialog");
             }
         });
         txt_color2.setOnClickListener(new View.OnClickListener() {
@@ -513,6 +515,7 @@ public class SettingActivity extends AppCompatActivity implements SurfaceHolder.
                     public void onDialogDismissed(int dialogId) {
                     }
                 });
+                colorDialog.show(getSupportFragmentManager(), "colorDialog");
             }
         });
         txt_color3.setOnClickListener(new View.OnClickListener() {
@@ -528,6 +531,7 @@ public class SettingActivity extends AppCompatActivity implements SurfaceHolder.
                     public void onDialogDismissed(int dialogId) {
                     }
                 });
+                colorDialog.show(getSupportFragmentManager(), "colorDialog");
             }
         });
         try {
@@ -831,7 +835,7 @@ public class SettingActivity extends AppCompatActivity implements SurfaceHolder.
      */
     @Override
     public void onBackPressed() {
-        counter5 = preferences.getInt("counter5", 0);
+        counter5 = getSharedPreferences("counterStat", MODE_PRIVATE).getInt("counter5", 0);
         counter5++;
         edit.putInt("counter5", counter5).commit();
         Intent intent = new Intent(SettingActivity.this, MainActivity.class);
