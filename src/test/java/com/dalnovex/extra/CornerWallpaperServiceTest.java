@@ -46,7 +46,8 @@ public class CornerWallpaperServiceTest {
         return engine;
     }
 
-    static boolean covers(Path outline, int x, int y) {
+    /** Whether the outline, clipped to a 1080×1920 surface, covers the pixel (x, y). */
+    public static boolean covers(Path outline, int x, int y) {
         Region region = new Region();
         region.setPath(outline, new Region(0, 0, 1080, 1920));
         return region.contains(x, y);

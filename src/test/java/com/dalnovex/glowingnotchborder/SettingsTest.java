@@ -1,5 +1,6 @@
 package com.dalnovex.glowingnotchborder;
 
+import static com.dalnovex.extra.CornerWallpaperServiceTest.covers;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,9 +14,7 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.graphics.Path;
 import android.graphics.Point;
-import android.graphics.Region;
 import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.os.Looper;
@@ -51,12 +50,6 @@ public class SettingsTest {
 
     private static <T extends Activity> T start(Class<T> screen) {
         return Robolectric.buildActivity(screen).setup().get();
-    }
-
-    private static boolean covers(Path outline, int x, int y) {
-        Region region = new Region();
-        region.setPath(outline, new Region(0, 0, 1080, 1920));
-        return region.contains(x, y);
     }
 
     private static SurfaceView preview(Activity screen) {
