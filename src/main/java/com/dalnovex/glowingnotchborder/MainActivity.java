@@ -2,6 +2,7 @@ package com.dalnovex.glowingnotchborder;
 
 import android.app.Activity;
 import android.app.WallpaperManager;
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -49,8 +50,8 @@ public class MainActivity extends Activity  implements AdListener,InterstitialAd
     SharedPreferences.Editor edit;
     int counter1, counter2, counter3;
     /**
-     * These are read once in onCreate, so the ad checks compare against the count as it stood when
-     * this screen was created, not the value a click has just written.
+     * The count as it stood before the click: read in onCreate, and again by the set wallpaper and
+     * set background clicks, which can come several times while this screen stays open.
      */
     int savedCounter1, savedCounter2, savedCounter3;
     String SAMPLE = "sample", SETTINGS = "settings";
@@ -65,16 +66,22 @@ public class MainActivity extends Activity  implements AdListener,InterstitialAd
     private InterstitialAd fbinterstitialAd;
 
     /**
-     * Banners are rebuilt on every resume. The old AdMob view is destroyed before loadAds creates
-     * its replacement.
+     * Banners are rebuilt on every resume. The old AdMob and Facebook views are destroyed before
+     * loadAds creates their replacements.
      */
     @Override
     protected void onResume() {
         super.onResume();
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         admobBannerLayout.removeAllViews();
         if (adView != null) {
             adView.destroy();
             adView=null;
+        }
+        fbBannerLayout.removeAllViews();
+        if (fbadView != null) {
+            fbadView.destroy();
+            fbadView = null;
         }
         loadAds();
     }
@@ -107,12 +114,12 @@ public class MainActivity extends Activity  implements AdListener,InterstitialAd
         more = (ImageView) findViewById(R.id.more);
         privacypolicy = (ImageView) findViewById(R.id.privacypolicy);
 
-        // Each click stores the counter plus one. Example: the stored value is 2 when the screen
-        // opens, so a click writes 3, shows the ad, then resets the stored value to 0.
+        // Each click stores the counter plus one. Example: the stored value is 2 before a click,
+        // so the click writes 3, shows the ad, then resets the stored value to 0.
         setwallpaper.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // increment the counter2
-                counter2 = preferences.getInt("counter2", 0);
+                counter2 = savedCounter2 = preferences.getInt("counter2", 0);
                 counter2+=1;
                 edit.putInt("counter2", counter2).commit();
                 view.startAnimation(push_animation);
@@ -175,7 +182,7 @@ public class MainActivity extends Activity  implements AdListener,InterstitialAd
             public void onClick(View view) {
 
                 // increment the counter3
-                counter3 = preferences.getInt("counter3", 0);
+                counter3 = savedCounter3 = preferences.getInt("counter3", 0);
                 counter3 +=1;
                 edit.putInt("counter3", counter3).commit();
                 view.startAnimation(push_animation);
@@ -201,7 +208,10 @@ public class MainActivity extends Activity  implements AdListener,InterstitialAd
             public void onClick(View v) {
                 Uri uri = Uri.parse("market://details?id=" + MainActivity.this.getPackageName());
                 Intent myApp = new Intent(Intent.ACTION_VIEW, uri);
-                startActivity(myApp);
+                try {
+                    startActivity(myApp);
+                } catch (ActivityNotFoundException e) {
+                }
             }
         });
         share.setOnClickListener(new View.OnClickListener() {
@@ -261,7 +271,7 @@ public class MainActivity extends Activity  implements AdListener,InterstitialAd
     }
 
     /**
-     * Clears the keep-screen-on flag that only onCreate adds.
+     * Clears the keep-screen-on flag; onResume adds it again.
      */
     @Override
     protected void onStop() {

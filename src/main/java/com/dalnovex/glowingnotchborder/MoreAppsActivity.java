@@ -44,7 +44,7 @@ public class MoreAppsActivity extends AppCompatActivity implements AdListener {
     private com.facebook.ads.AdView fbadView;
 
     /**
-     * Banners are rebuilt on every resume, with the old AdMob view destroyed first.
+     * Banners are rebuilt on every resume, with the old AdMob and Facebook views destroyed first.
      */
     @Override
     protected void onResume() {
@@ -53,6 +53,11 @@ public class MoreAppsActivity extends AppCompatActivity implements AdListener {
         if (adView != null) {
             adView.destroy();
             adView=null;
+        }
+        fbBannerLayout.removeAllViews();
+        if (fbadView != null) {
+            fbadView.destroy();
+            fbadView = null;
         }
         loadAds();
     }

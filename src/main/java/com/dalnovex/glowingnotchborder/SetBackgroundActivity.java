@@ -105,12 +105,17 @@ public class SetBackgroundActivity extends AppCompatActivity implements AdListen
     protected void onResume() {
         super.onResume();
         switchImage.setChecked(pref.getBoolean("enableimage", false));
-        // The old banner is removed and destroyed before loadAds adds a new one, so AdViews do not
-        // stack up across resumes.
+        // The old banners are removed and destroyed before loadAds adds new ones, so AdViews do
+        // not stack up across resumes.
         admobBannerLayout.removeAllViews();
         if (adView != null) {
             adView.destroy();
             adView = null;
+        }
+        fbBannerLayout.removeAllViews();
+        if (fbadView != null) {
+            fbadView.destroy();
+            fbadView = null;
         }
         loadAds();
     }

@@ -55,6 +55,7 @@ public class SplashActivity extends Activity implements MediaPlayer.OnCompletion
     @Override
     protected void onResume() {
         super.onResume();
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         // Ads load 2 seconds after each resume. The posted runnable is not cancelled if the screen
         // goes away first.
         new Handler().postDelayed(new Runnable() {
@@ -119,7 +120,8 @@ public class SplashActivity extends Activity implements MediaPlayer.OnCompletion
 
     @Override
     protected void onStop() {
-        // Keep-screen-on is set only for the splash, so it is cleared once the screen stops.
+        // Keep-screen-on is set only for the splash, so it is cleared once the screen stops and
+        // set again when it resumes.
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         super.onStop();
 

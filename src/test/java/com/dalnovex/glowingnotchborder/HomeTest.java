@@ -31,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.List;
 
 /** The launcher, the home screen and the screens it opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,19 +70,28 @@ public class HomeTest {
     }
 
     @Test
-    public void homeAddsBothBannersOnResume() {
-        MainActivity home = home();
-        LinearLayout admob = home.findViewById(R.id.last);
-        LinearLayout facebook = home.findViewById(R.id.banner_container);
-        assertTrue(admob.getChildAt(0) instanceof com.google.android.gms.ads.AdView);
-        assertTrue(facebook.getChildAt(0) instanceof com.facebook.ads.AdView);
+    public void screensShowOneOfEachBannerAfterEveryResume() {
+        for (Class<? extends Activity> screen : List.of(MainActivity.class, MoreAppsActivity.class, SetBackgroundActivity.class)) {
+            Activity activity = Robolectric.buildActivity(screen).setup().pause().resume().get();
+            LinearLayout admob = activity.findViewById(R.id.last);
+            LinearLayout facebook = activity.findViewById(R.id.banner_container);
+            assertEquals(screen.getSimpleName(), 1, admob.getChildCount());
+            assertEquals(screen.getSimpleName(), 1, facebook.getChildCount());
+            assertTrue(admob.getChildAt(0) instanceof com.google.android.gms.ads.AdView);
+            assertTrue(facebook.getChildAt(0) instanceof com.facebook.ads.AdView);
+        }
     }
 
     @Test
     public void rateOpensTheStorePage() {
-        Intent rate = click(home(), R.id.rate);
+        MainActivity home = home();
+        Intent rate = click(home, R.id.rate);
         assertEquals(Intent.ACTION_VIEW, rate.getAction());
         assertEquals("market://details?id=com.dalnovex.glowingnotchborder", rate.getDataString());
+
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        home.findViewById(R.id.rate).performClick();
+        assertFalse(home.isFinishing());
     }
 
     @Test
@@ -107,13 +117,18 @@ public class HomeTest {
     }
 
     @Test
-    public void thirdSetWallpaperTriesAnAdAndResetsItsCounter() {
-        context.getSharedPreferences("counterStat", Context.MODE_PRIVATE).edit().putInt("counter2", 2).commit();
-        MainActivity home = home();
-        click(home, R.id.setwallpaper);
-        assertEquals("Showing Ads...", ShadowToast.getTextOfLatestToast());
-        assertTrue(home.isFinishing());
-        assertEquals(0, context.getSharedPreferences("counterStat", Context.MODE_PRIVATE).getInt("counter2", -1));
+    public void thirdSetWallpaperOrBackgroundOnOneHomeScreenTriesAnAdAndResetsItsCounter() {
+        Object[][] buttons = {{R.id.setwallpaper, "counter2"}, {R.id.setbackground, "counter3"}};
+        for (Object[] button : buttons) {
+            MainActivity home = home();
+            for (int use = 1; use <= 3; use++) {
+                ShadowToast.reset();
+                click(home, (Integer) button[0]);
+                assertEquals(button[1] + " use " + use, use == 3 ? "Showing Ads..." : null, ShadowToast.getTextOfLatestToast());
+            }
+            assertTrue(home.isFinishing());
+            assertEquals(0, context.getSharedPreferences("counterStat", Context.MODE_PRIVATE).getInt((String) button[1], -1));
+        }
     }
 
     @Test
@@ -127,6 +142,9 @@ public class HomeTest {
         assertEquals("Glowing Notch Border", listView.getAdapter().getItem(0));
         listView.performItemClick(listView.getAdapter().getView(0, null, listView), 0, 0);
         assertEquals("market://details?id=com.dalnovex.glowingnotchborder", shadowOf(more).getNextStartedActivity().getDataString());
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        listView.performItemClick(listView.getAdapter().getView(0, null, listView), 0, 0);
+        assertFalse(more.isFinishing());
 
         assertBackStartsHome(more);
     }
