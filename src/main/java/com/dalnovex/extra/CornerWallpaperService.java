@@ -61,8 +61,8 @@ public class CornerWallpaperService extends WallpaperService {
             preferences = getSharedPreferences(RPHelper.share_pref_key, MODE_PRIVATE);
             preferences.registerOnSharedPreferenceChangeListener(this);
             thickness = preferences.getInt("thiknesssize", 20);
-            border_size = preferences.getInt("thiknesssizelockscreen", 20);
-            animation_speed = preferences.getInt("animationspeed", 20);
+            border_size = preferences.getInt("bordersizelockscreen", 20);
+            animation_speed = preferences.getInt("animationspeed", 10);
             readColors();
             fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
             fillPaint.setStyle(Paint.Style.FILL);

@@ -287,7 +287,8 @@ public class SampleActivity extends AppCompatActivity implements SurfaceHolder.C
     this.outerPath.moveTo(_width - 1.0F, -1.0F + corner_top);
     this.outerPath.rQuadTo(0.0F, -corner_top, -corner_top, -corner_top);
 
-    // Top edge with the notch cut-out; f3 and _height are reused by the segments after this block
+    // Top edge with the notch cut-out, then the rest of the outline; the segments after this block
+    // are the outline without a notch.
     if (!this.isLandscape && this.preferences.getBoolean("enablenotch", false))
     {
       f3 = -_width2 + rad1;
@@ -309,6 +310,7 @@ public class SampleActivity extends AppCompatActivity implements SurfaceHolder.C
       this.outerPath.close();
       this.innerPath = new Path(this.outerPath);
       this.innerPath.setFillType(Path.FillType.INVERSE_EVEN_ODD);
+      return;
     }
     // Without a notch this is the straight top edge between the two top corners. Example: short
     // side 1080 gives _width 1082; with corner_top 70, f3 is 942.
@@ -515,8 +517,8 @@ public class SampleActivity extends AppCompatActivity implements SurfaceHolder.C
       };
       this.preferences.registerOnSharedPreferenceChangeListener(this.sharedPreferenceChangeListener);
       this.thickness = preferences.getInt("thiknesssize", 20);
-      this.border_size = preferences.getInt("thiknesssizelockscreen", 20);
-      this.animation_speed = preferences.getInt("animationspeed", 20);
+      this.border_size = preferences.getInt("bordersizelockscreen", 20);
+      this.animation_speed = preferences.getInt("animationspeed", 10);
       this.color1 = preferences.getInt("color.1", Color.argb(255, 236, 243, 27));
       this.color2 = preferences.getInt("color.2", Color.argb(255, 42, 146, 65));
       this.color3 = preferences.getInt("color.3", Color.argb(255, 180, 6, 183));

@@ -308,6 +308,7 @@ public class SettingActivity extends AppCompatActivity implements SurfaceHolder.
             path.close();
             path1 = new Path(path);
             path1.setFillType(Path.FillType.INVERSE_EVEN_ODD);
+            return;
         }
         // Without the notch, the top edge is one straight leftward run of length a.
         path.rLineTo(-a, 0.0f);
@@ -587,8 +588,8 @@ public class SettingActivity extends AppCompatActivity implements SurfaceHolder.
             };
             preferences.registerOnSharedPreferenceChangeListener(sharedPreferenceChangeListener);
             thickness = (float) preferences.getInt("thiknesssize", 20);
-            border_size = (float) preferences.getInt("thiknesssizelockscreen", 20);
-            animation_speed = (float) preferences.getInt("animationspeed", 20);
+            border_size = (float) preferences.getInt("bordersizelockscreen", 20);
+            animation_speed = (float) preferences.getInt("animationspeed", 10);
             color1 = preferences.getInt("color.1", Color.argb(255, 236, 243, 27));
             color2 = preferences.getInt("color.2", Color.argb(255, 42, 146, 65));
             color3 = preferences.getInt("color.3", Color.argb(255, 180, 6, 183));

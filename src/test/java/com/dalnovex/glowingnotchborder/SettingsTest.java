@@ -14,7 +14,9 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.Path;
 import android.graphics.Point;
+import android.graphics.RectF;
 import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.os.Looper;
@@ -54,6 +56,13 @@ public class SettingsTest {
 
     private static SurfaceView preview(Activity screen) {
         return screen.findViewById(R.id.surfaceView);
+    }
+
+    /** Whether the outline stays within a pixel or so of a 1080×1920 surface. */
+    private static boolean onSurface(Path outline) {
+        RectF bounds = new RectF();
+        outline.computeBounds(bounds, true);
+        return new RectF(-2, -2, 1082, 1922).contains(bounds);
     }
 
     @Test
@@ -102,16 +111,22 @@ public class SettingsTest {
         assertTrue(covers(screen.path, 3, 3));
         settings.edit().putInt("color.1", Color.RED).apply();
         assertEquals(Color.RED, screen.color1);
+        settings.edit().putBoolean("enablenotch", true).apply();
+        assertFalse(covers(screen.path, 540, 20));
+        assertTrue(onSurface(screen.path));
     }
 
     @Test
     public void previewBuildsTheOutlineFromTheSavedSettings() {
+        settings.edit().putInt("bordersizelockscreen", 5).commit();
         SampleActivity screen = start(SampleActivity.class);
+        assertEquals(5f, screen.border_size, 0f);
         screen.surfaceChanged(preview(screen).getHolder(), 0, 1080, 1920);
         assertTrue(covers(screen.outerPath, 540, 20));
         settings.edit().putBoolean("enablenotch", true).apply();
         assertFalse(covers(screen.outerPath, 540, 20));
         assertTrue(covers(screen.outerPath, 540, 100));
+        assertTrue(onSurface(screen.outerPath));
     }
 
     @Test
