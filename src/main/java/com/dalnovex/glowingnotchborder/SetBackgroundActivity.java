@@ -40,6 +40,7 @@ import com.ironsource.mediationsdk.sdk.InterstitialListener;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.util.EnumSet;
 
 /**
@@ -49,7 +50,8 @@ import java.util.EnumSet;
  */
 public class SetBackgroundActivity extends AppCompatActivity implements AdListener,InterstitialAdListener {
      /**
-      * Holds the most recently decoded image, shared by every caller of generateBitmap.
+      * Holds the most recently decoded image, shared by every caller of generateBitmap; null after
+      * a pick that could not be decoded.
       */
      static Bitmap uriz;
     AdView adView;
@@ -72,9 +74,14 @@ public class SetBackgroundActivity extends AppCompatActivity implements AdListen
     @RequiresApi(api = 17)
     public static void generateBitmap(Uri uri, Context context){
         File override = new File(String.valueOf(context.getFilesDir()) + File.separator + "bg.png");
-        try {
-            uriz = BitmapFactory.decodeStream(context.getContentResolver().openInputStream(uri));
+        try (InputStream in = context.getContentResolver().openInputStream(uri)) {
+            uriz = BitmapFactory.decodeStream(in);
         } catch (Exception e) {
+            uriz = null;
+        }
+        // An image that can't be opened or decoded leaves the current background as it is.
+        if (uriz == null) {
+            return;
         }
         // getRealSize gives the full panel size, including system bars.
         Point point = new Point();

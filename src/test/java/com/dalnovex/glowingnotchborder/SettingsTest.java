@@ -153,6 +153,14 @@ public class SettingsTest {
         assertEquals(display.x, saved.outWidth);
         assertEquals(display.y, saved.outHeight);
         assertTrue(settings.getBoolean("newimage", false));
+
+        settings.edit().putBoolean("newimage", false).commit();
+        Uri broken = Uri.parse("content://test.images/broken.png");
+        shadowOf(context.getContentResolver()).registerInputStream(broken, new ByteArrayInputStream(new byte[]{1, 2, 3}));
+        shadowOf(screen).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(broken));
+        BitmapFactory.decodeFile(new File(context.getFilesDir(), "bg.png").getPath(), saved);
+        assertEquals(display.x, saved.outWidth);
+        assertFalse(settings.getBoolean("newimage", true));
     }
 
     @Test
