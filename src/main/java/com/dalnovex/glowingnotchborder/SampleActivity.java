@@ -6,6 +6,7 @@ import android.app.KeyguardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -337,9 +338,8 @@ public class SampleActivity extends AppCompatActivity implements SurfaceHolder.C
   @Override
   public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height)
   {
-    // 2 is Configuration.ORIENTATION_LANDSCAPE. In both branches height ends up as the short side
-    // and width as the long side.
-    if (getResources().getConfiguration().orientation == 2)
+    // In both branches height ends up as the short side and width as the long side.
+    if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE)
     {
       this.height = height;
       this.width = width;
@@ -352,10 +352,10 @@ public class SampleActivity extends AppCompatActivity implements SurfaceHolder.C
     }
 
 
-    this.fillPaint = new Paint(1);
+    this.fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     this.fillPaint.setStyle(Paint.Style.FILL);
     this.fillPaint.setColor(getResources().getColor(R.color.black));
-    this.strokePaint = new Paint(1);
+    this.strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     this.strokePaint.setStyle(Paint.Style.STROKE);
     this.strokePaint.setColor(getResources().getColor(R.color.white));
 
@@ -451,7 +451,7 @@ public class SampleActivity extends AppCompatActivity implements SurfaceHolder.C
       this.surfaceView = (SurfaceView) findViewById(R.id.surfaceView);
       this.surfaceHolder = surfaceView.getHolder();
       this.surfaceHolder.addCallback(this);
-      this.surfaceHolder.setType(3);
+      this.surfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
       // From here preferences reads the shared settings file; editor and savedCounter4 still refer
       // to "counterStat".
       this.preferences = getSharedPreferences(RPHelper.share_pref_key, MODE_PRIVATE);

@@ -9,6 +9,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Point;
 import android.media.ThumbnailUtils;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
@@ -71,7 +72,7 @@ public class SetBackgroundActivity extends AppCompatActivity implements AdListen
      * dimension, writes it as bg.png in the files dir and sets "newimage" to true. The context
      * must be an Activity because of the cast below. API 17 is needed for getRealSize.
      */
-    @RequiresApi(api = 17)
+    @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public static void generateBitmap(Uri uri, Context context){
         File override = new File(String.valueOf(context.getFilesDir()) + File.separator + "bg.png");
         try (InputStream in = context.getContentResolver().openInputStream(uri)) {
@@ -102,7 +103,7 @@ public class SetBackgroundActivity extends AppCompatActivity implements AdListen
             uriz.compress(Bitmap.CompressFormat.PNG, 100, fos);
             new StringBuilder().append("Compress end: ").append(System.nanoTime());
             // This flag is written only after compress returns without throwing.
-            context.getSharedPreferences(RPHelper.share_pref_key, 0).edit().putBoolean("newimage", true).apply();
+            context.getSharedPreferences(RPHelper.share_pref_key, Context.MODE_PRIVATE).edit().putBoolean("newimage", true).apply();
             fos.close();
         } catch (Exception e1) {
         }
@@ -134,12 +135,12 @@ public class SetBackgroundActivity extends AppCompatActivity implements AdListen
         admobBannerLayout = findViewById(R.id.last);
         fbBannerLayout = findViewById(R.id.banner_container);
        // The "counterStat" file holds the back-press counter.
-       preferences = getSharedPreferences("counterStat", 0);
+       preferences = getSharedPreferences("counterStat", MODE_PRIVATE);
         edit = preferences.edit();
         savedCounter6 = preferences.getInt("counter6", 0);
 
         set_background_activity = this;
-        pref = getSharedPreferences(RPHelper.share_pref_key, 0);
+        pref = getSharedPreferences(RPHelper.share_pref_key, MODE_PRIVATE);
                 switchImage = (SwitchCompat) findViewById(R.id.switchImage);
         layout_selectbg = (RelativeLayout) findViewById(R.id.layout_selectbg);
         switchImage.setChecked(pref.getBoolean("enableimage", false));
@@ -158,17 +159,16 @@ public class SetBackgroundActivity extends AppCompatActivity implements AdListen
             public void onClick(View view) {
                 Intent intent = new Intent();
                 intent.setType("image/*");
-                intent.setAction("android.intent.action.GET_CONTENT");
+                intent.setAction(Intent.ACTION_GET_CONTENT);
                 // Request code 101 must match the check in onActivityResult.
                 startActivityForResult(Intent.createChooser(intent, "Select image"), 101);
             }
         });
     }
 
-    @RequiresApi(api = 17)
+    @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void onActivityResult(int i, int i2, Intent intent) {
-        // -1 is RESULT_OK.
-        if (i == 101 && i2 == -1 && intent != null) {
+        if (i == 101 && i2 == RESULT_OK && intent != null) {
             generateBitmap(intent.getData(), this);
             pref.edit().putBoolean("com.dalnovex.glowingnotchborder", true).apply();
         }

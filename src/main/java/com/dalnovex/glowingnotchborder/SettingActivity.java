@@ -25,6 +25,7 @@ import android.util.Log;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.animation.OvershootInterpolator;
 import android.widget.CompoundButton;
 import android.widget.RelativeLayout;
@@ -87,7 +88,7 @@ public class SettingActivity extends AppCompatActivity implements SurfaceHolder.
     int color1, color2, color3, color4, counter5, savedCounter5, savedColor1, savedColor2, savedColor3, savedColor4;
     long lockTime, startTime;
     SharedPreferences pref, preferences;
-    int select_color = -256;
+    int select_color = Color.YELLOW;
     SeekBar settings_seekBar,notchseekBar;
 
     SweepGradient sweepGradient;
@@ -144,7 +145,7 @@ public class SettingActivity extends AppCompatActivity implements SurfaceHolder.
     /**
      * lockHardwareCanvas needs API 23.
      */
-    @RequiresApi(api = 23)
+    @RequiresApi(api = Build.VERSION_CODES.M)
     public void onDraw() {
         float thickness_Size=0.0f;
         try {
@@ -170,7 +171,7 @@ public class SettingActivity extends AppCompatActivity implements SurfaceHolder.
                 thickness_Size = overshoot * (border_size + ((thickness - border_size) * time()));
                 // Every frame starts from a fully transparent surface before the image, border and
                 // mask are drawn.
-                lockHardwareCanvas.drawColor(0, PorterDuff.Mode.CLEAR);
+                lockHardwareCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
                 if (bitmap != null && preferences.getBoolean("enableimage", false)) {
                     float left1 = (float) ((height - bitmap.getWidth()) / 2);
                     float top1 = (width - ((float) bitmap.getHeight())) / 2.0f;
@@ -349,12 +350,11 @@ public class SettingActivity extends AppCompatActivity implements SurfaceHolder.
             isLandscape = false;
         }
         // The paints must exist before border_shade, which sets the shader on paint. The sizes
-        // above must be set before both border_shade and drawRectPlain, which read them. Paint(1)
-        // turns on anti-aliasing.
-        paint2 = new Paint(1);
+        // above must be set before both border_shade and drawRectPlain, which read them.
+        paint2 = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint2.setStyle(Paint.Style.FILL);
         paint2.setColor(getResources().getColor(R.color.black));
-        paint = new Paint(1);
+        paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setStyle(Paint.Style.STROKE);
         paint.setColor(getResources().getColor(R.color.white));
 
@@ -471,7 +471,7 @@ public class SettingActivity extends AppCompatActivity implements SurfaceHolder.
         });
         txt_color.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                colorDialog = ColorPickerDialog.newBuilder().setDialogType(0).setDialogTitle(0).setAllowPresets(true).setAllowCustom(false).setShowAlphaSlider(false).setShowColorShades(true).setColor(select_color).create();
+                colorDialog = ColorPickerDialog.newBuilder().setDialogType(ColorPickerDialog.TYPE_CUSTOM).setDialogTitle(0).setAllowPresets(true).setAllowCustom(false).setShowAlphaSlider(false).setShowColorShades(true).setColor(select_color).create();
                 colorDialog.setColorPickerDialogListener(new ColorPickerDialogListener() {
                     public void onColorSelected(int id, int color) {
                         select_color = color;
@@ -489,7 +489,7 @@ public class SettingActivity extends AppCompatActivity implements SurfaceHolder.
         });
         txt_color1.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                colorDialog = ColorPickerDialog.newBuilder().setDialogType(0).setDialogTitle(0).setAllowPresets(true).setAllowCustom(false).setShowAlphaSlider(false).setShowColorShades(true).setColor(select_color).create();
+                colorDialog = ColorPickerDialog.newBuilder().setDialogType(ColorPickerDialog.TYPE_CUSTOM).setDialogTitle(0).setAllowPresets(true).setAllowCustom(false).setShowAlphaSlider(false).setShowColorShades(true).setColor(select_color).create();
                 colorDialog.setColorPickerDialogListener(new ColorPickerDialogListener() {
                     public void onColorSelected(int id, int color) {
                         select_color = color;
@@ -505,7 +505,7 @@ public class SettingActivity extends AppCompatActivity implements SurfaceHolder.
         });
         txt_color2.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                colorDialog = ColorPickerDialog.newBuilder().setDialogType(0).setDialogTitle(0).setAllowPresets(true).setAllowCustom(false).setShowAlphaSlider(false).setShowColorShades(true).setColor(select_color).create();
+                colorDialog = ColorPickerDialog.newBuilder().setDialogType(ColorPickerDialog.TYPE_CUSTOM).setDialogTitle(0).setAllowPresets(true).setAllowCustom(false).setShowAlphaSlider(false).setShowColorShades(true).setColor(select_color).create();
                 colorDialog.setColorPickerDialogListener(new ColorPickerDialogListener() {
                     public void onColorSelected(int id, int color) {
                         select_color = color;
@@ -521,7 +521,7 @@ public class SettingActivity extends AppCompatActivity implements SurfaceHolder.
         });
         txt_color3.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                colorDialog = ColorPickerDialog.newBuilder().setDialogType(0).setDialogTitle(0).setAllowPresets(true).setAllowCustom(false).setShowAlphaSlider(false).setShowColorShades(true).setColor(select_color).create();
+                colorDialog = ColorPickerDialog.newBuilder().setDialogType(ColorPickerDialog.TYPE_CUSTOM).setDialogTitle(0).setAllowPresets(true).setAllowCustom(false).setShowAlphaSlider(false).setShowColorShades(true).setColor(select_color).create();
                 colorDialog.setColorPickerDialogListener(new ColorPickerDialogListener() {
                     public void onColorSelected(int id, int color) {
                         select_color = color;
@@ -539,7 +539,7 @@ public class SettingActivity extends AppCompatActivity implements SurfaceHolder.
             surfaceView = (SurfaceView) findViewById(R.id.surfaceView);
             surfaceHolder = surfaceView.getHolder();
             surfaceHolder.addCallback(this);
-            surfaceHolder.setType(3);
+            surfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
 
 
             // From here on, preferences and pref read the same file, so writes made by the
@@ -603,7 +603,7 @@ public class SettingActivity extends AppCompatActivity implements SurfaceHolder.
             border_shade();
         } catch (Exception e) {
         }
-        this.getWindow().setFlags(512, 512);
+        this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
     }
 
 
@@ -787,7 +787,7 @@ public class SettingActivity extends AppCompatActivity implements SurfaceHolder.
 
 
     public void onDestroy() {
-        getWindow().clearFlags(128);
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         Log.e("Banner", "Destroy");
         super.onDestroy();
     }

@@ -38,8 +38,7 @@ public class SplashActivity extends Activity implements MediaPlayer.OnCompletion
     SharedPreferences prefAds;
     VideoView videoView;
     /**
-     * Preference file and key names. loadAds repeats these keys as literals, so a rename must
-     * change both places.
+     * Preference file and key names.
      */
     public static final String MyPref = "AdIds";
     public static final String amInt = "amIntid";
@@ -150,11 +149,11 @@ public class SplashActivity extends Activity implements MediaPlayer.OnCompletion
      * only copied here. Only interstitials are loaded.
      */
     public void loadAds() {
-        AdUtils.admobBanner = prefAds.getString("amBannerid", "");
-        AdUtils.admobInt = prefAds.getString("amIntid", "");
-        AdUtils.fbBanner = prefAds.getString("fbBannerid", "");
-        AdUtils.fbInt = prefAds.getString("fbIntid", "");
-        AdUtils.IrnSrc = prefAds.getString("irnSrcid", "");
+        AdUtils.admobBanner = prefAds.getString(amBanner, "");
+        AdUtils.admobInt = prefAds.getString(amInt, "");
+        AdUtils.fbBanner = prefAds.getString(fbBanner, "");
+        AdUtils.fbInt = prefAds.getString(fbInt, "");
+        AdUtils.IrnSrc = prefAds.getString(IrnSrc, "");
 
         // admob int
         interstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
