@@ -126,7 +126,7 @@ public class CornerWallpaperService extends WallpaperService {
                 // The intro replays each time the wallpaper shows; when already unlocked, time()
                 // gives the full width at once.
                 startTime = System.nanoTime();
-                keygauard();
+                checkKeyguard();
                 unlocked = !isKeyguardLocked;
                 if (unlocked) {
                     unlockTime = 0L;
@@ -190,7 +190,7 @@ public class CornerWallpaperService extends WallpaperService {
                 if (!active) {
                     return;
                 }
-                keygauard();
+                checkKeyguard();
                 Canvas canvas = getSurfaceHolder().getSurface().lockHardwareCanvas();
                 if (isLandscape) {
                     Matrix matrix = new Matrix();
@@ -220,7 +220,7 @@ public class CornerWallpaperService extends WallpaperService {
             }
         }
 
-        void keygauard() {
+        void checkKeyguard() {
             KeyguardManager keyguardManager = (KeyguardManager) getSystemService(KEYGUARD_SERVICE);
             if (keyguardManager.inKeyguardRestrictedInputMode()) {
                 isKeyguardLocked = true;
@@ -255,8 +255,8 @@ public class CornerWallpaperService extends WallpaperService {
             float heightNotch = preferences.getInt("notchheight", 50);
             // The stored value is half the notch width.
             float widthNotch = preferences.getInt("notchwidth", 100) * 2;
-            float rad1 = preferences.getInt("notchradiustop", 40);
-            float rad2 = preferences.getInt("notchradiusbottom", 0);
+            float notchRadiusTop = preferences.getInt("notchradiustop", 40);
+            float notchRadiusBottom = preferences.getInt("notchradiusbottom", 0);
             float _width = height + 2;
             float _height = width + 2;
             float top = _width - (corner_top + corner_top);
@@ -264,13 +264,13 @@ public class CornerWallpaperService extends WallpaperService {
             path.moveTo(_width - 1.0F, -1.0F + corner_top);
             path.rQuadTo(0.0F, -corner_top, -corner_top, -corner_top);
             if (!isLandscape && preferences.getBoolean("enablenotch", false)) {
-                float beside = -(top - widthNotch) / 2.0F + rad1;
+                float beside = -(top - widthNotch) / 2.0F + notchRadiusTop;
                 path.rLineTo(beside, 0.0F);
-                path.rQuadTo(-rad1, 0.0F, -rad1, rad1);
-                path.rLineTo(0.0F, heightNotch - rad1 - rad2);
-                path.rLineTo(-widthNotch + rad2 + rad2, 0.0F);
-                path.rLineTo(0.0F, -heightNotch + rad1 + rad2);
-                path.rQuadTo(0.0F, -rad1, -rad1, -rad1);
+                path.rQuadTo(-notchRadiusTop, 0.0F, -notchRadiusTop, notchRadiusTop);
+                path.rLineTo(0.0F, heightNotch - notchRadiusTop - notchRadiusBottom);
+                path.rLineTo(-widthNotch + notchRadiusBottom + notchRadiusBottom, 0.0F);
+                path.rLineTo(0.0F, -heightNotch + notchRadiusTop + notchRadiusBottom);
+                path.rQuadTo(0.0F, -notchRadiusTop, -notchRadiusTop, -notchRadiusTop);
                 path.rLineTo(beside, 0.0F);
             } else {
                 path.rLineTo(-top, 0.0F);

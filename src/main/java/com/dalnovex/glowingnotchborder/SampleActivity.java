@@ -63,7 +63,7 @@ public class SampleActivity extends AppCompatActivity implements SurfaceHolder.C
       onDraw();
     }
   };
-  boolean check = false;
+  boolean notchEnabled = false;
   SurfaceView surfaceView;
   Handler handler;
   SurfaceHolder surfaceHolder;
@@ -89,7 +89,7 @@ public class SampleActivity extends AppCompatActivity implements SurfaceHolder.C
   Canvas canvas;
   long unlockTime;
   long startTime;
-  float power;
+  float angle;
   int savedCounter4;
   int counter4;
   boolean active;
@@ -152,7 +152,7 @@ public class SampleActivity extends AppCompatActivity implements SurfaceHolder.C
       {
         return;
       }
-      keygauard();
+      checkKeyguard();
       // lockHardwareCanvas needs API 23, which is why onDraw is marked for M.
       this.canvas = this.surfaceHolder.getSurface().lockHardwareCanvas();
 
@@ -202,9 +202,9 @@ public class SampleActivity extends AppCompatActivity implements SurfaceHolder.C
 
 
       // Rotate the gradient around the centre as time passes
-      power = (float) (time / Math.pow(21.0F - animation_speed, 1.3));
+      angle = (float) (time / Math.pow(21.0F - animation_speed, 1.3));
       Matrix matrix = new Matrix();
-      matrix.preRotate(power, this.height / 2, this.width / 2);
+      matrix.preRotate(angle, this.height / 2, this.width / 2);
       sweepGradient.setLocalMatrix(matrix);
       strokePaint.setStrokeWidth(strokeSize);
 
@@ -229,7 +229,7 @@ public class SampleActivity extends AppCompatActivity implements SurfaceHolder.C
     }
   }
 
-  public void keygauard()
+  public void checkKeyguard()
   {
     KeyguardManager keyguardManager = (KeyguardManager) getApplicationContext().getSystemService(Context.KEYGUARD_SERVICE);
 
@@ -274,15 +274,15 @@ public class SampleActivity extends AppCompatActivity implements SurfaceHolder.C
     float heightNotch = this.preferences.getInt("notchheight", 50);
     // The stored value is half the notch width.
     float widthNotch = this.preferences.getInt("notchwidth", 100) * 2;
-    float rad1 = this.preferences.getInt("notchradiustop", 40);
-    float rad2 = this.preferences.getInt("notchradiusbottom", 0);
+    float notchRadiusTop = this.preferences.getInt("notchradiustop", 40);
+    float notchRadiusBottom = this.preferences.getInt("notchradiusbottom", 0);
 
     // The outline is drawn from -1 to the size plus 1 on each axis, one pixel past every surface
     // edge.
     float _width = this.height + 2;
     float _height = this.width + 2;
-    float f3 = _width - (corner_top + corner_top);
-    float _width2 = (f3 - widthNotch) / 2.0F;
+    float straight = _width - (corner_top + corner_top);
+    float holeHorizontalOffset = (straight - widthNotch) / 2.0F;
     this.preferences.getInt("notchfullnessbottom", 25);
     this.outerPath = new Path();
     this.outerPath.moveTo(_width - 1.0F, -1.0F + corner_top);
@@ -292,20 +292,19 @@ public class SampleActivity extends AppCompatActivity implements SurfaceHolder.C
     // are the outline without a notch.
     if (!this.isLandscape && this.preferences.getBoolean("enablenotch", false))
     {
-      f3 = -_width2 + rad1;
-      this.outerPath.rLineTo(f3, 0.0F);
-      this.outerPath.rQuadTo(-rad1, 0.0F, -rad1, rad1);
-      this.outerPath.rLineTo(0.0F, heightNotch - rad1 - rad2);
-      this.outerPath.rLineTo(-widthNotch + rad2 + rad2, 0.0F);
-      this.outerPath.rLineTo(0.0F, -heightNotch + rad1 + rad2);
-      this.outerPath.rQuadTo(0.0F, -rad1, -rad1, -rad1);
-      this.outerPath.rLineTo(f3, 0.0F);
+      straight = -holeHorizontalOffset + notchRadiusTop;
+      this.outerPath.rLineTo(straight, 0.0F);
+      this.outerPath.rQuadTo(-notchRadiusTop, 0.0F, -notchRadiusTop, notchRadiusTop);
+      this.outerPath.rLineTo(0.0F, heightNotch - notchRadiusTop - notchRadiusBottom);
+      this.outerPath.rLineTo(-widthNotch + notchRadiusBottom + notchRadiusBottom, 0.0F);
+      this.outerPath.rLineTo(0.0F, -heightNotch + notchRadiusTop + notchRadiusBottom);
+      this.outerPath.rQuadTo(0.0F, -notchRadiusTop, -notchRadiusTop, -notchRadiusTop);
+      this.outerPath.rLineTo(straight, 0.0F);
       this.outerPath.rQuadTo(-corner_top, 0.0F, -corner_top, corner_top);
       _height -= corner_top + corner_bottom;
       this.outerPath.rLineTo(0.0F, _height);
       this.outerPath.rQuadTo(0.0F, corner_bottom, corner_bottom, corner_bottom);
-      float f13 = _width - (corner_bottom + corner_bottom);
-      this.outerPath.rLineTo(f13, 0.0F);
+      this.outerPath.rLineTo(_width - (corner_bottom + corner_bottom), 0.0F);
       this.outerPath.rQuadTo(corner_bottom, 0.0F, corner_bottom, -corner_bottom);
       this.outerPath.rLineTo(0.0F, -_height);
       this.outerPath.close();
@@ -314,16 +313,15 @@ public class SampleActivity extends AppCompatActivity implements SurfaceHolder.C
       return;
     }
     // Without a notch this is the straight top edge between the two top corners. Example: short
-    // side 1080 gives _width 1082; with corner_top 70, f3 is 942.
-    this.outerPath.rLineTo(-f3, 0.0F);
+    // side 1080 gives _width 1082; with corner_top 70, straight is 942.
+    this.outerPath.rLineTo(-straight, 0.0F);
     this.outerPath.rQuadTo(-corner_top, 0.0F, -corner_top, corner_top);
-    float f15 = _height - (corner_top + corner_bottom);
-    this.outerPath.rLineTo(0.0F, f15);
+    float side = _height - (corner_top + corner_bottom);
+    this.outerPath.rLineTo(0.0F, side);
     this.outerPath.rQuadTo(0.0F, corner_bottom, corner_bottom, corner_bottom);
-    float f16 = _width - (corner_bottom + corner_bottom);
-    this.outerPath.rLineTo(f16, 0.0F);
+    this.outerPath.rLineTo(_width - (corner_bottom + corner_bottom), 0.0F);
     this.outerPath.rQuadTo(corner_bottom, 0.0F, corner_bottom, -corner_bottom);
-    this.outerPath.rLineTo(0.0F, -f15);
+    this.outerPath.rLineTo(0.0F, -side);
     this.outerPath.close();
     this.innerPath = new Path(this.outerPath);
     this.innerPath.setFillType(Path.FillType.INVERSE_EVEN_ODD);
@@ -397,7 +395,7 @@ public class SampleActivity extends AppCompatActivity implements SurfaceHolder.C
       // Restarting startTime replays the intro each time the preview becomes visible. If already
       // unlocked, time() returns 1 at once.
       this.startTime = System.nanoTime();
-      keygauard();
+      checkKeyguard();
       unlocked = !isKeyguardLocked;
 
       if (unlocked)
@@ -444,7 +442,7 @@ public class SampleActivity extends AppCompatActivity implements SurfaceHolder.C
     savedColor4 = pref.getInt("color.4", Color.argb(255, 38, 36, 122));
     colorSwatch4.setColor(savedColor4);
 
-    check = pref.getBoolean("enablenotch", false);
+    notchEnabled = pref.getBoolean("enablenotch", false);
 
     try
     {

@@ -54,7 +54,7 @@ public class SetBackgroundActivity extends AppCompatActivity implements AdListen
       * Holds the most recently decoded image, shared by every caller of generateBitmap; null after
       * a pick that could not be decoded.
       */
-     static Bitmap uriz;
+     static Bitmap pickedImage;
     AdView adView;
     LinearLayout admobBannerLayout,fbBannerLayout;
     SharedPreferences preferences,pref;
@@ -76,12 +76,12 @@ public class SetBackgroundActivity extends AppCompatActivity implements AdListen
     public static void generateBitmap(Uri uri, Context context){
         File override = new File(String.valueOf(context.getFilesDir()) + File.separator + "bg.png");
         try (InputStream in = context.getContentResolver().openInputStream(uri)) {
-            uriz = BitmapFactory.decodeStream(in);
+            pickedImage = BitmapFactory.decodeStream(in);
         } catch (Exception e) {
-            uriz = null;
+            pickedImage = null;
         }
         // An image that can't be opened or decoded leaves the current background as it is.
-        if (uriz == null) {
+        if (pickedImage == null) {
             return;
         }
         // getRealSize gives the full panel size, including system bars.
@@ -92,15 +92,15 @@ public class SetBackgroundActivity extends AppCompatActivity implements AdListen
         // extractThumbnail scales to cover the target, then centre-crops to exactly width x
         // height. For example, 4000x3000 on a 1080x2340 display becomes 1080x2340. An image no
         // larger than the display in both dimensions is kept at its own size.
-        if(width< uriz.getWidth() ||height< uriz.getHeight()){
-            uriz = ThumbnailUtils.extractThumbnail(uriz, width, height);
+        if(width< pickedImage.getWidth() ||height< pickedImage.getHeight()){
+            pickedImage = ThumbnailUtils.extractThumbnail(pickedImage, width, height);
         }
         FileOutputStream fos = null;
         try {
             fos = new FileOutputStream(override);
             new StringBuilder().append("Compress start: ").append(System.nanoTime());
             // PNG is lossless, so the quality value 100 has no effect.
-            uriz.compress(Bitmap.CompressFormat.PNG, 100, fos);
+            pickedImage.compress(Bitmap.CompressFormat.PNG, 100, fos);
             new StringBuilder().append("Compress end: ").append(System.nanoTime());
             // This flag is written only after compress returns without throwing.
             context.getSharedPreferences(RPHelper.share_pref_key, Context.MODE_PRIVATE).edit().putBoolean("newimage", true).apply();
@@ -147,8 +147,8 @@ public class SetBackgroundActivity extends AppCompatActivity implements AdListen
         // Stores exactly the switch state under "enableimage". setChecked in onResume can fire
         // this too, which rewrites the stored value unchanged.
         switchImage.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-            public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-                if (z) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked) {
                     pref.edit().putBoolean("enableimage", true).apply();
                 } else {
                     pref.edit().putBoolean("enableimage", false).apply();
@@ -167,8 +167,8 @@ public class SetBackgroundActivity extends AppCompatActivity implements AdListen
     }
 
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
-    public void onActivityResult(int i, int i2, Intent intent) {
-        if (i == 101 && i2 == RESULT_OK && intent != null) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        if (requestCode == 101 && resultCode == RESULT_OK && intent != null) {
             generateBitmap(intent.getData(), this);
             pref.edit().putBoolean("com.dalnovex.glowingnotchborder", true).apply();
         }

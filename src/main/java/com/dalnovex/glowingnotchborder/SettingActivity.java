@@ -63,18 +63,18 @@ import java.util.EnumSet;
  * preview.
  */
 public class SettingActivity extends AppCompatActivity implements SurfaceHolder.Callback, AdListener, InterstitialAdListener {
-    Canvas lockHardwareCanvas;
+    Canvas canvas;
 
     private InterstitialAd fbinterstitialAd;
 
     private com.google.android.gms.ads.InterstitialAd interstitialAd;
 
     Bitmap bitmap;
-    ColorMatrix colorMatrix, colorMatrix1;
+    ColorMatrix colorMatrix, colorMatrixDelta;
     ColorMatrixColorFilter colorMatrixColorFilter;
     Handler handler;
-    Paint paint, paint1, paint2;
-    Path path, path1;
+    Paint strokePaint, bitmapPaint, fillPaint;
+    Path path, innerPath;
     RelativeLayout notchsetting_layout;
     RelativeLayout rel_ad_layout;
     SurfaceHolder surfaceHolder;
@@ -82,17 +82,17 @@ public class SettingActivity extends AppCompatActivity implements SurfaceHolder.
     Switch switchImage;
     SwitchCompat switchNotch;
 
-    boolean isLandscape, isLocked, isTrue, unlockedOnStart, visible;
-    float animation_speed, border_size, power, thickness;
+    boolean isLandscape, isLocked, active, unlockedOnStart, visible;
+    float animation_speed, border_size, angle, thickness;
     int height, width;
     int color1, color2, color3, color4, counter5, savedCounter5, savedColor1, savedColor2, savedColor3, savedColor4;
-    long lockTime, startTime;
+    long unlockTime, startTime;
     SharedPreferences pref, preferences;
     int select_color = Color.YELLOW;
     SeekBar settings_seekBar,notchseekBar;
 
     SweepGradient sweepGradient;
-    GradientDrawable gradientDrawable, gradientDrawable1, gradientDrawable2, gradientDrawable3;
+    GradientDrawable colorSwatch1, colorSwatch2, colorSwatch3, colorSwatch4;
     ColorPickerDialog colorDialog;
     TextView txt_color, txt_color1, txt_color2, txt_color3;
     SharedPreferences.OnSharedPreferenceChangeListener sharedPreferenceChangeListener;
@@ -100,7 +100,7 @@ public class SettingActivity extends AppCompatActivity implements SurfaceHolder.
     public static Activity sample_activity;
     public static Activity settings_activity;
 
-    boolean check=false;
+    boolean notchEnabled=false;
     @Override
     protected void onResume() {
         super.onResume();
@@ -131,7 +131,7 @@ public class SettingActivity extends AppCompatActivity implements SurfaceHolder.
         // onDraw. With null positions the four colours are spaced evenly, so color4 meets color1
         // directly where the sweep wraps.
         sweepGradient = new SweepGradient((float) (height / 2), (float) (width / 2), new int[]{color1, color2, color3, color4}, (float[]) null);
-        paint.setShader(sweepGradient);
+        strokePaint.setShader(sweepGradient);
     }
 
     Runnable drawRunnable = new Runnable() {
@@ -149,9 +149,9 @@ public class SettingActivity extends AppCompatActivity implements SurfaceHolder.
     public void onDraw() {
         float thickness_Size=0.0f;
         try {
-            if (isTrue) {
-                keygauard();
-                lockHardwareCanvas = surfaceHolder.getSurface().lockHardwareCanvas();
+            if (active) {
+                checkKeyguard();
+                canvas = surfaceHolder.getSurface().lockHardwareCanvas();
                 // In landscape the canvas is turned -90° and shifted down by height, so a point
                 // (x, y) lands at (y, height - x). The drawing code can then always treat x as
                 // spanning height and y as spanning width.
@@ -159,7 +159,7 @@ public class SettingActivity extends AppCompatActivity implements SurfaceHolder.
                     Matrix matrix = new Matrix();
                     matrix.preRotate(-90.0f);
                     matrix.postTranslate(0.0f, (float) height);
-                    lockHardwareCanvas.setMatrix(matrix);
+                    canvas.setMatrix(matrix);
                 }
                 // milliseconds since the start animation began
                 int time = (int) ((System.nanoTime() - (startTime + 300000000L)) / 1000000L);
@@ -171,36 +171,36 @@ public class SettingActivity extends AppCompatActivity implements SurfaceHolder.
                 thickness_Size = overshoot * (border_size + ((thickness - border_size) * time()));
                 // Every frame starts from a fully transparent surface before the image, border and
                 // mask are drawn.
-                lockHardwareCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
+                canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
                 if (bitmap != null && preferences.getBoolean("enableimage", false)) {
-                    float left1 = (float) ((height - bitmap.getWidth()) / 2);
-                    float top1 = (width - ((float) bitmap.getHeight())) / 2.0f;
-                    // colorMatrix accumulates, because each frame multiplies colorMatrix1 into it
-                    // again. With colorMatrix1 left as the identity set in surfaceChanged it stays
-                    // unchanged; any other colorMatrix1 would compound every frame.
-                    colorMatrix.postConcat(new ColorMatrix(colorMatrix1));
-                    paint1.setColorFilter(new ColorMatrixColorFilter(colorMatrix));
-                    lockHardwareCanvas.drawBitmap(bitmap, left1, top1, paint1);
+                    float left = (float) ((height - bitmap.getWidth()) / 2);
+                    float top = (width - ((float) bitmap.getHeight())) / 2.0f;
+                    // colorMatrix accumulates, because each frame multiplies colorMatrixDelta into
+                    // it again. With colorMatrixDelta left as the identity set in surfaceChanged it
+                    // stays unchanged; any other colorMatrixDelta would compound every frame.
+                    colorMatrix.postConcat(new ColorMatrix(colorMatrixDelta));
+                    bitmapPaint.setColorFilter(new ColorMatrixColorFilter(colorMatrix));
+                    canvas.drawBitmap(bitmap, left, top, bitmapPaint);
                 }
                 // Rotation in degrees grows linearly with time. Speed 20 gives a divisor of 1, so
                 // 1000° per second; speed 10 gives 11^1.3 ≈ 22.6, about 44° per second.
                 // animation_speed must stay below 21: at 21 the divisor is 0, and above it the
                 // power of a negative base is NaN.
-                power = (float) (((double) time) / Math.pow((double) (21.0f - animation_speed), 1.3d));
-                Matrix matrix2 = new Matrix();
-                matrix2.preRotate(power, (float) (height / 2), (float) (width / 2));
-                sweepGradient.setLocalMatrix(matrix2);
-                paint.setStrokeWidth(thickness_Size);
+                angle = (float) (((double) time) / Math.pow((double) (21.0f - animation_speed), 1.3d));
+                Matrix matrix = new Matrix();
+                matrix.preRotate(angle, (float) (height / 2), (float) (width / 2));
+                sweepGradient.setLocalMatrix(matrix);
+                strokePaint.setStrokeWidth(thickness_Size);
                 // A stroke width of 0 draws a one-pixel hairline, so the border is skipped
                 // entirely until it has visible thickness.
                 if (thickness_Size > 0.001f) {
-                    lockHardwareCanvas.drawPath(path, paint);
+                    canvas.drawPath(path, strokePaint);
                 }
-                // path1 has an INVERSE_EVEN_ODD fill, so this paints black everything outside the
-                // border outline, masking the screen corners and the notch.
-                lockHardwareCanvas.drawPath(path1, paint2);
-                surfaceHolder.getSurface().unlockCanvasAndPost(lockHardwareCanvas);
-                // Each frame queues the next on the same handler, so the loop runs while isTrue
+                // innerPath has an INVERSE_EVEN_ODD fill, so this paints black everything outside
+                // the border outline, masking the screen corners and the notch.
+                canvas.drawPath(innerPath, fillPaint);
+                surfaceHolder.getSurface().unlockCanvasAndPost(canvas);
+                // Each frame queues the next on the same handler, so the loop runs while active
                 // stays set and until removeCallbacks is called.
                 handler.post(drawRunnable);
             }
@@ -210,22 +210,22 @@ public class SettingActivity extends AppCompatActivity implements SurfaceHolder.
     }
 
     /**
-     * Records the moment of unlocking: lockTime is set on the first call that finds the keyguard
+     * Records the moment of unlocking: unlockTime is set on the first call that finds the keyguard
      * gone after it was seen active.
      */
-    public void keygauard() {
+    public void checkKeyguard() {
         if (((KeyguardManager) getApplicationContext().getSystemService(KEYGUARD_SERVICE)).inKeyguardRestrictedInputMode()) {
             isLocked = true;
         } else if (isLocked) {
             isLocked = false;
-            lockTime = System.nanoTime();
+            unlockTime = System.nanoTime();
         }
     }
 
     /**
      * Returns the blend factor between the lock-screen and normal border widths. It is 0 while
      * locked, 1 if the screen was already unlocked when the animation started, and otherwise a
-     * ramp from lockTime. Milliseconds are truncated to whole numbers before dividing.
+     * ramp from unlockTime. Milliseconds are truncated to whole numbers before dividing.
      */
     private float time() {
         if (isLocked) {
@@ -236,10 +236,10 @@ public class SettingActivity extends AppCompatActivity implements SurfaceHolder.
         }
         // An unlock within 200 ms of startTime ramps up in 120 ms; a later unlock takes 500 ms, so
         // 250 ms after it the factor is 0.5.
-        if (lockTime - startTime < 200000000) {
-            return Math.min(1.0f, (float) ((System.nanoTime() - lockTime) / 1000000) / 120.0f);
+        if (unlockTime - startTime < 200000000) {
+            return Math.min(1.0f, (float) ((System.nanoTime() - unlockTime) / 1000000) / 120.0f);
         }
-        return Math.min(1.0f, (float) ((System.nanoTime() - lockTime) / 1000000) / 500.0f);
+        return Math.min(1.0f, (float) ((System.nanoTime() - unlockTime) / 1000000) / 500.0f);
     }
 
     /**
@@ -260,12 +260,12 @@ public class SettingActivity extends AppCompatActivity implements SurfaceHolder.
 
         float right = ((float) height) + 2.0f;
         float bottom = ((float) width) + 2.0f;
-        // a is the straight part of the top edge between the two top corner curves. With height
-        // 1080 and curveTop 70, right is 1082 and a is 942.
-        float a = right - (curveTop + curveTop);
-        // Gap between the end of a top corner curve and the notch. With a at 942 and a 200-pixel
-        // notch, it is 371.
-        float holeHorizontalOffset = (a - notchWidth) / 2.0f;
+        // The straight part of the top edge between the two top corner curves. With height 1080
+        // and curveTop 70, right is 1082 and straight is 942.
+        float straight = right - (curveTop + curveTop);
+        // Gap between the end of a top corner curve and the notch. With straight at 942 and a
+        // 200-pixel notch, it is 371.
+        float holeHorizontalOffset = (straight - notchWidth) / 2.0f;
         float notchFullnessBottom = (float) preferences.getInt("notchfullnessbottom", 25);
         path = new Path();
         path.moveTo(right - 1.0f, -1.0f + curveTop);
@@ -273,10 +273,10 @@ public class SettingActivity extends AppCompatActivity implements SurfaceHolder.
         if (!isLandscape && preferences.getBoolean("enablenotch", false)) {
 
             //top edge from the top right corner to the notch
-            a = -holeHorizontalOffset + notchRadiusTop;
+            straight = -holeHorizontalOffset + notchRadiusTop;
             // Negative, so the line runs leftwards, stopping notchRadiusTop short of the notch
             // edge to leave room for the curve: -371 + 40 = -331.
-            path.rLineTo(a, 0.0f);
+            path.rLineTo(straight, 0.0f);
             //curve into the notch
             path.rQuadTo(-notchRadiusTop, 0.0f, -notchRadiusTop, notchRadiusTop);
 
@@ -293,7 +293,7 @@ public class SettingActivity extends AppCompatActivity implements SurfaceHolder.
             //curve out of the notch
             path.rQuadTo(0.0f, -notchRadiusTop, -notchRadiusTop, -notchRadiusTop);
 
-            path.rLineTo(a, 0.0f);
+            path.rLineTo(straight, 0.0f);
             //curve at left top corner
             path.rQuadTo(-curveTop, 0.0f, -curveTop, curveTop);
             //vertical left side and curve at left bottom corner
@@ -307,26 +307,26 @@ public class SettingActivity extends AppCompatActivity implements SurfaceHolder.
             //vertical right side, close path
             path.rLineTo(0.0f, -bottom);
             path.close();
-            path1 = new Path(path);
-            path1.setFillType(Path.FillType.INVERSE_EVEN_ODD);
+            innerPath = new Path(path);
+            innerPath.setFillType(Path.FillType.INVERSE_EVEN_ODD);
             return;
         }
-        // Without the notch, the top edge is one straight leftward run of length a.
-        path.rLineTo(-a, 0.0f);
+        // Without the notch, the top edge is one straight leftward run.
+        path.rLineTo(-straight, 0.0f);
         path.rQuadTo(-curveTop, 0.0f, -curveTop, curveTop);
         // Straight part of the side edges between the top and bottom curves. With width 1920 and
-        // both curves at 70, bottom is 1922 and a is 1782.
-        a = bottom - (curveTop + curveBottom);
-        path.rLineTo(0.0f, a);
+        // both curves at 70, bottom is 1922 and straight is 1782.
+        straight = bottom - (curveTop + curveBottom);
+        path.rLineTo(0.0f, straight);
         path.rQuadTo(0.0f, curveBottom, curveBottom, curveBottom);
         path.rLineTo(right - (curveBottom + curveBottom), 0.0f);
         path.rQuadTo(curveBottom, 0.0f, curveBottom, -curveBottom);
-        path.rLineTo(0.0f, -a);
+        path.rLineTo(0.0f, -straight);
         path.close();
-        // path1 is a copy with inverse fill, so filling it covers everything outside the outline.
-        // It must be rebuilt whenever path changes.
-        path1 = new Path(path);
-        path1.setFillType(Path.FillType.INVERSE_EVEN_ODD);
+        // innerPath is a copy with inverse fill, so filling it covers everything outside the
+        // outline. It must be rebuilt whenever path changes.
+        innerPath = new Path(path);
+        innerPath.setFillType(Path.FillType.INVERSE_EVEN_ODD);
     }
 
     public void surfaceCreated(SurfaceHolder holder) {
@@ -349,23 +349,23 @@ public class SettingActivity extends AppCompatActivity implements SurfaceHolder.
             width = h;
             isLandscape = false;
         }
-        // The paints must exist before border_shade, which sets the shader on paint. The sizes
-        // above must be set before both border_shade and drawRectPlain, which read them.
-        paint2 = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paint2.setStyle(Paint.Style.FILL);
-        paint2.setColor(getResources().getColor(R.color.black));
-        paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paint.setStyle(Paint.Style.STROKE);
-        paint.setColor(getResources().getColor(R.color.white));
+        // The paints must exist before border_shade, which sets the shader on strokePaint. The
+        // sizes above must be set before both border_shade and drawRectPlain, which read them.
+        fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        fillPaint.setStyle(Paint.Style.FILL);
+        fillPaint.setColor(getResources().getColor(R.color.black));
+        strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        strokePaint.setStyle(Paint.Style.STROKE);
+        strokePaint.setColor(getResources().getColor(R.color.white));
 
 
-        paint1 = new Paint();
-        paint1.setColor(getResources().getColor(R.color.white));
+        bitmapPaint = new Paint();
+        bitmapPaint.setColor(getResources().getColor(R.color.white));
         colorMatrix = new ColorMatrix();
-        colorMatrix1 = new ColorMatrix();
-        colorMatrix.postConcat(colorMatrix1);
+        colorMatrixDelta = new ColorMatrix();
+        colorMatrix.postConcat(colorMatrixDelta);
         colorMatrixColorFilter = new ColorMatrixColorFilter(colorMatrix);
-        paint1.setColorFilter(colorMatrixColorFilter);
+        bitmapPaint.setColorFilter(colorMatrixColorFilter);
         border_shade();
         drawRectPlain();
         handler.post(bgImgRunnable);
@@ -378,17 +378,17 @@ public class SettingActivity extends AppCompatActivity implements SurfaceHolder.
 
     /**
      * Restarts the grow-in animation from now. When the screen is unlocked at that moment, time()
-     * returns 1 at once and lockTime is not read.
+     * returns 1 at once and unlockTime is not read.
      */
     public final void onVisibilityChanged(boolean shown) {
-        isTrue = shown;
+        active = shown;
         if (shown) {
             startTime = System.nanoTime();
-            keygauard();
+            checkKeyguard();
             unlockedOnStart = !isLocked;
 
             if (unlockedOnStart) {
-                lockTime = 0;
+                unlockTime = 0;
             }
             handler.post(drawRunnable);
             return;
@@ -414,10 +414,10 @@ public class SettingActivity extends AppCompatActivity implements SurfaceHolder.
         switchNotch = (SwitchCompat) findViewById(R.id.switchNotch);
         notchsetting_layout = (RelativeLayout) findViewById(R.id.notchsetting_layout);
 
-        gradientDrawable = new GradientDrawable();
-        gradientDrawable1 = new GradientDrawable();
-        gradientDrawable2 = new GradientDrawable();
-        gradientDrawable3 = new GradientDrawable();
+        colorSwatch1 = new GradientDrawable();
+        colorSwatch2 = new GradientDrawable();
+        colorSwatch3 = new GradientDrawable();
+        colorSwatch4 = new GradientDrawable();
 
 
 
@@ -425,21 +425,21 @@ public class SettingActivity extends AppCompatActivity implements SurfaceHolder.
         savedColor1 = pref.getInt("color.1", Color.argb(255, 236, 243, 27));
 
 
-        gradientDrawable.setColor(savedColor1);
-        txt_color.setBackground(gradientDrawable);
+        colorSwatch1.setColor(savedColor1);
+        txt_color.setBackground(colorSwatch1);
         txt_color1 = (TextView) findViewById(R.id.txt_color1);
         savedColor2 = pref.getInt("color.2", Color.argb(255, 42, 146, 65));
 
-        gradientDrawable1.setColor(savedColor2);
-        txt_color1.setBackground(gradientDrawable1);
+        colorSwatch2.setColor(savedColor2);
+        txt_color1.setBackground(colorSwatch2);
         txt_color2 = (TextView) findViewById(R.id.txt_color2);
         savedColor3 = pref.getInt("color.3", Color.argb(255, 180, 6, 183));
-        gradientDrawable2.setColor(savedColor3);
-        txt_color2.setBackground(gradientDrawable2);
+        colorSwatch3.setColor(savedColor3);
+        txt_color2.setBackground(colorSwatch3);
         txt_color3 = (TextView) findViewById(R.id.txt_color3);
         savedColor4 = pref.getInt("color.4", Color.argb(255, 38, 36, 122));
-        gradientDrawable3.setColor(savedColor4);
-        txt_color3.setBackground(gradientDrawable3);
+        colorSwatch4.setColor(savedColor4);
+        txt_color3.setBackground(colorSwatch4);
 
         seekmethod(R.id.animation_Speed, "animationspeed");
         seekmethod(R.id.ThicknessSize, "thiknesssize");
@@ -447,8 +447,8 @@ public class SettingActivity extends AppCompatActivity implements SurfaceHolder.
         seekmethod(R.id.Curve_Top, "curvetop");
         notchseekMethod(R.id.seekBarNotchWidth,"notchwidth");
         notchseekMethod(R.id.seekBarNotchHeight,"notchheight");
-        check = pref.getBoolean("enablenotch", false);
-        if (check) {
+        notchEnabled = pref.getBoolean("enablenotch", false);
+        if (notchEnabled) {
             switchNotch.setChecked(pref.getBoolean("enablenotch", true));
             notchsetting_layout.setVisibility(View.VISIBLE);
         } else {
@@ -457,14 +457,14 @@ public class SettingActivity extends AppCompatActivity implements SurfaceHolder.
         }
         switchNotch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-                check = isChecked;
+                notchEnabled = isChecked;
 
-                if (!check) {
+                if (!notchEnabled) {
 
-                    pref.edit().putBoolean("enablenotch", check).apply();
+                    pref.edit().putBoolean("enablenotch", notchEnabled).apply();
                     notchsetting_layout.setVisibility(View.INVISIBLE);
                 } else {
-                    pref.edit().putBoolean("enablenotch", check).apply();
+                    pref.edit().putBoolean("enablenotch", notchEnabled).apply();
                     notchsetting_layout.setVisibility(View.VISIBLE);
                 }
             }
@@ -594,7 +594,7 @@ public class SettingActivity extends AppCompatActivity implements SurfaceHolder.
             color2 = preferences.getInt("color.2", Color.argb(255, 42, 146, 65));
             color3 = preferences.getInt("color.3", Color.argb(255, 180, 6, 183));
             color4 = preferences.getInt("color.4", Color.argb(255, 38, 36, 122));
-            paint = new Paint();
+            strokePaint = new Paint();
             handler = new Handler();
             // post defers the first frame until onCreate returns, so drawRectPlain and
             // border_shade below run before it. surfaceChanged rebuilds both with the real size.

@@ -89,8 +89,8 @@ public class SplashActivity extends Activity implements MediaPlayer.OnCompletion
 
         editor.commit();
         Animation startAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.blink);
-        ImageView textView = (ImageView) findViewById(R.id.titletext);
-        textView.startAnimation(startAnimation);
+        ImageView titleImage = (ImageView) findViewById(R.id.titletext);
+        titleImage.startAnimation(startAnimation);
         // Refers to the raw video resource by its id inside this package.
         Uri uri = Uri.parse("android.resource://" + getPackageName() + "/"+R.raw.glowingnotch_splash_video);
         videoView.setVideoURI(uri);
