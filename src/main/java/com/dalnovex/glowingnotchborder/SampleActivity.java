@@ -131,7 +131,7 @@ public class SampleActivity extends AppCompatActivity implements SurfaceHolder.C
     Context mContext = getApplicationContext();
     // bitmap stays null when no bg.png exists in the app's files directory, and onDraw then draws
     // no image.
-    bitmap = !new File(String.valueOf(mContext.getFilesDir()) + File.separator + "bg.png").exists() ? null : BitmapFactory.decodeFile(mContext.getFilesDir() + File.separator + "bg.png");
+    bitmap = !new File(mContext.getFilesDir() + File.separator + "bg.png").exists() ? null : BitmapFactory.decodeFile(mContext.getFilesDir() + File.separator + "bg.png");
 
   }
 

@@ -74,7 +74,7 @@ public class SetBackgroundActivity extends AppCompatActivity implements AdListen
      */
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public static void generateBitmap(Uri uri, Context context){
-        File override = new File(String.valueOf(context.getFilesDir()) + File.separator + "bg.png");
+        File override = new File(context.getFilesDir() + File.separator + "bg.png");
         try (InputStream in = context.getContentResolver().openInputStream(uri)) {
             pickedImage = BitmapFactory.decodeStream(in);
         } catch (Exception e) {

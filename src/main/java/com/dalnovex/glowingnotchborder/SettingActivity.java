@@ -118,7 +118,7 @@ public class SettingActivity extends AppCompatActivity implements SurfaceHolder.
      * the file is absent. It runs through handler, on the same thread as onDraw.
      */
     public void setbgImg() {
-        File imgFile = new File(String.valueOf(getApplicationContext().getFilesDir() + File.separator + "bg.png"));
+        File imgFile = new File(getApplicationContext().getFilesDir() + File.separator + "bg.png");
         if (imgFile.exists()) {
             bitmap = BitmapFactory.decodeFile(getApplicationContext().getFilesDir() + File.separator + "bg.png");
             return;
@@ -130,7 +130,7 @@ public class SettingActivity extends AppCompatActivity implements SurfaceHolder.
         // The gradient centre is the middle of the drawing frame, matching the rotation pivot in
         // onDraw. With null positions the four colours are spaced evenly, so color4 meets color1
         // directly where the sweep wraps.
-        sweepGradient = new SweepGradient((float) (height / 2), (float) (width / 2), new int[]{color1, color2, color3, color4}, (float[]) null);
+        sweepGradient = new SweepGradient(height / 2, width / 2, new int[]{color1, color2, color3, color4}, null);
         strokePaint.setShader(sweepGradient);
     }
 
@@ -158,7 +158,7 @@ public class SettingActivity extends AppCompatActivity implements SurfaceHolder.
                 if (isLandscape) {
                     Matrix matrix = new Matrix();
                     matrix.preRotate(-90.0f);
-                    matrix.postTranslate(0.0f, (float) height);
+                    matrix.postTranslate(0.0f, height);
                     canvas.setMatrix(matrix);
                 }
                 // milliseconds since the start animation began
@@ -166,15 +166,15 @@ public class SettingActivity extends AppCompatActivity implements SurfaceHolder.
                 // Frames within 300 ms of startTime give time < 0, which clamps to 0 and draws no
                 // border. The width then overshoots and settles over the next second. For example,
                 // 800 ms after startTime, time is 500 and the interpolator input is 0.5.
-                float overshoot = new OvershootInterpolator().getInterpolation(((float) Math.max(Math.min(time, 1000), 0)) / 1000.0f);
+                float overshoot = new OvershootInterpolator().getInterpolation(Math.max(Math.min(time, 1000), 0) / 1000.0f);
                 // time() blends from border_size (locked) to thickness (unlocked).
                 thickness_Size = overshoot * (border_size + ((thickness - border_size) * time()));
                 // Every frame starts from a fully transparent surface before the image, border and
                 // mask are drawn.
                 canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
                 if (bitmap != null && preferences.getBoolean("enableimage", false)) {
-                    float left = (float) ((height - bitmap.getWidth()) / 2);
-                    float top = (width - ((float) bitmap.getHeight())) / 2.0f;
+                    float left = (height - bitmap.getWidth()) / 2;
+                    float top = (width - bitmap.getHeight()) / 2.0f;
                     // colorMatrix accumulates, because each frame multiplies colorMatrixDelta into
                     // it again. With colorMatrixDelta left as the identity set in surfaceChanged it
                     // stays unchanged; any other colorMatrixDelta would compound every frame.
@@ -186,9 +186,9 @@ public class SettingActivity extends AppCompatActivity implements SurfaceHolder.
                 // 1000° per second; speed 10 gives 11^1.3 ≈ 22.6, about 44° per second.
                 // animation_speed must stay below 21: at 21 the divisor is 0, and above it the
                 // power of a negative base is NaN.
-                angle = (float) (((double) time) / Math.pow((double) (21.0f - animation_speed), 1.3d));
+                angle = (float) (time / Math.pow(21.0f - animation_speed, 1.3d));
                 Matrix matrix = new Matrix();
-                matrix.preRotate(angle, (float) (height / 2), (float) (width / 2));
+                matrix.preRotate(angle, height / 2, width / 2);
                 sweepGradient.setLocalMatrix(matrix);
                 strokePaint.setStrokeWidth(thickness_Size);
                 // A stroke width of 0 draws a one-pixel hairline, so the border is skipped
@@ -237,9 +237,9 @@ public class SettingActivity extends AppCompatActivity implements SurfaceHolder.
         // An unlock within 200 ms of startTime ramps up in 120 ms; a later unlock takes 500 ms, so
         // 250 ms after it the factor is 0.5.
         if (unlockTime - startTime < 200000000) {
-            return Math.min(1.0f, (float) ((System.nanoTime() - unlockTime) / 1000000) / 120.0f);
+            return Math.min(1.0f, (System.nanoTime() - unlockTime) / 1000000 / 120.0f);
         }
-        return Math.min(1.0f, (float) ((System.nanoTime() - unlockTime) / 1000000) / 500.0f);
+        return Math.min(1.0f, (System.nanoTime() - unlockTime) / 1000000 / 500.0f);
     }
 
     /**
@@ -248,25 +248,25 @@ public class SettingActivity extends AppCompatActivity implements SurfaceHolder.
      * one pixel outside the surface on each side.
      */
     private void drawRectPlain() {
-        float curveTop = (float) preferences.getInt("curvetop", 70);
-        float curveBottom = (float) preferences.getInt("curvebottom", 70);
-        float notchHeight = (float) preferences.getInt("notchheight", 50);
+        float curveTop = preferences.getInt("curvetop", 70);
+        float curveBottom = preferences.getInt("curvebottom", 70);
+        float notchHeight = preferences.getInt("notchheight", 50);
         // The stored notch width is half the drawn width: a slider value of 100 draws a 200-pixel
         // notch.
-        float notchWidth = (float) (preferences.getInt("notchwidth", 100) * 2);
+        float notchWidth = preferences.getInt("notchwidth", 100) * 2;
 
-        float notchRadiusTop = (float) preferences.getInt("notchradiustop", 40);
-        float notchRadiusBottom = (float) preferences.getInt("notchradiusbottom", 0);
+        float notchRadiusTop = preferences.getInt("notchradiustop", 40);
+        float notchRadiusBottom = preferences.getInt("notchradiusbottom", 0);
 
-        float right = ((float) height) + 2.0f;
-        float bottom = ((float) width) + 2.0f;
+        float right = height + 2.0f;
+        float bottom = width + 2.0f;
         // The straight part of the top edge between the two top corner curves. With height 1080
         // and curveTop 70, right is 1082 and straight is 942.
         float straight = right - (curveTop + curveTop);
         // Gap between the end of a top corner curve and the notch. With straight at 942 and a
         // 200-pixel notch, it is 371.
         float holeHorizontalOffset = (straight - notchWidth) / 2.0f;
-        float notchFullnessBottom = (float) preferences.getInt("notchfullnessbottom", 25);
+        float notchFullnessBottom = preferences.getInt("notchfullnessbottom", 25);
         path = new Path();
         path.moveTo(right - 1.0f, -1.0f + curveTop);
         path.rQuadTo(0.0f, -curveTop, -curveTop, -curveTop);
@@ -565,11 +565,11 @@ public class SettingActivity extends AppCompatActivity implements SurfaceHolder.
                         handler.removeCallbacks(bgImgRunnable);
                         handler.post(bgImgRunnable);
                     } else if (str.equals("thiknesssize")) {
-                        thickness = (float) sharedPreferences.getInt("thiknesssize", 20);
+                        thickness = sharedPreferences.getInt("thiknesssize", 20);
                     } else if (str.equals("bordersizelockscreen")) {
-                        border_size = (float) sharedPreferences.getInt("bordersizelockscreen", 20);
+                        border_size = sharedPreferences.getInt("bordersizelockscreen", 20);
                     } else if (str.equals("animationspeed")) {
-                        animation_speed = (float) sharedPreferences.getInt("animationspeed", 10);
+                        animation_speed = sharedPreferences.getInt("animationspeed", 10);
                     } else if (str.equals("color.1")) {
                         color1 = sharedPreferences.getInt("color.1", Color.argb(255, 236, 243, 27));
                         border_shade();
@@ -587,9 +587,9 @@ public class SettingActivity extends AppCompatActivity implements SurfaceHolder.
                 }
             };
             preferences.registerOnSharedPreferenceChangeListener(sharedPreferenceChangeListener);
-            thickness = (float) preferences.getInt("thiknesssize", 20);
-            border_size = (float) preferences.getInt("bordersizelockscreen", 20);
-            animation_speed = (float) preferences.getInt("animationspeed", 10);
+            thickness = preferences.getInt("thiknesssize", 20);
+            border_size = preferences.getInt("bordersizelockscreen", 20);
+            animation_speed = preferences.getInt("animationspeed", 10);
             color1 = preferences.getInt("color.1", Color.argb(255, 236, 243, 27));
             color2 = preferences.getInt("color.2", Color.argb(255, 42, 146, 65));
             color3 = preferences.getInt("color.3", Color.argb(255, 180, 6, 183));
