@@ -283,7 +283,6 @@ public class SampleActivity extends AppCompatActivity implements SurfaceHolder.C
     float _height = this.width + 2;
     float straight = _width - (corner_top + corner_top);
     float holeHorizontalOffset = (straight - widthNotch) / 2.0F;
-    this.preferences.getInt("notchfullnessbottom", 25);
     this.outerPath = new Path();
     this.outerPath.moveTo(_width - 1.0F, -1.0F + corner_top);
     this.outerPath.rQuadTo(0.0F, -corner_top, -corner_top, -corner_top);

@@ -98,10 +98,8 @@ public class SetBackgroundActivity extends AppCompatActivity implements AdListen
         FileOutputStream fos = null;
         try {
             fos = new FileOutputStream(override);
-            new StringBuilder().append("Compress start: ").append(System.nanoTime());
             // PNG is lossless, so the quality value 100 has no effect.
             pickedImage.compress(Bitmap.CompressFormat.PNG, 100, fos);
-            new StringBuilder().append("Compress end: ").append(System.nanoTime());
             // This flag is written only after compress returns without throwing.
             context.getSharedPreferences(RPHelper.share_pref_key, Context.MODE_PRIVATE).edit().putBoolean("newimage", true).apply();
             fos.close();

@@ -266,7 +266,6 @@ public class SettingActivity extends AppCompatActivity implements SurfaceHolder.
         // Gap between the end of a top corner curve and the notch. With straight at 942 and a
         // 200-pixel notch, it is 371.
         float holeHorizontalOffset = (straight - notchWidth) / 2.0f;
-        float notchFullnessBottom = preferences.getInt("notchfullnessbottom", 25);
         path = new Path();
         path.moveTo(right - 1.0f, -1.0f + curveTop);
         path.rQuadTo(0.0f, -curveTop, -curveTop, -curveTop);
